@@ -247,7 +247,7 @@ public class LogRunner extends MIDlet implements SoundListener {
      * read as upper case, and a trailing odd character is ignored.
      */
     public static byte[] hexToBytes(String str) {
-        str.toUpperCase();
+        str = str.toUpperCase();
         byte[] bytes = new byte[str.length()/2];
         for(int i=0, pos=0, index=0; i<str.length()/2; i++) {
             if (str.charAt(pos) >= '0' && str.charAt(pos) <= '9') {
@@ -509,20 +509,20 @@ public class LogRunner extends MIDlet implements SoundListener {
       	    		  
         	// up and down are one-shot flags set in keyPressed and cleared here, so one press
         	// moves one row; selectno stays in 1..6.
-        	if((app.up == 1) && (app.screen==2)){
-  			  if(app.selectno > 1){
+        	if(app.up == 1){
+  			  if((app.selectno > 1) && (app.screen==2)){
   				app.selectno -= 1;  	
-   				app.up = 0;
    				app.selecty -= 15;
                             }
+   				app.up = 0;
         	}	
         	 		  
- 			if((app.down == 1) && (app.screen==2)){
-			  if(app.selectno < 6){
+ 			if(app.down == 1){
+			  if((app.selectno < 6) && (app.screen==2)){
  				app.selectno += 1;
-				app.down = 0;
  				app.selecty += 15;
 			  }
+				app.down = 0;
  			}	 			
 
   			// ready 5 is tested first, so FIRE on the title screen always opens the menu.
