@@ -172,13 +172,19 @@ public class LogRunnerTest {
         play();
         key(Canvas.FIRE);
         await(() -> app.control == 2 && app.game == 0);
-        key(Canvas.RIGHT);
-        assertEquals(1, app.x);
-        assertEquals(app.rnd2, app.comp2);
-        int comp2 = app.comp2;
-        key(Canvas.LEFT);
-        assertEquals(0, app.x);
-        assertEquals(comp2 - app.rnd2, app.comp2);
+        run(Canvas.RIGHT, 1);
+        run(Canvas.LEFT, -1);
+    }
+
+    /** Presses the key until it pushes comp2 (rnd2 may be 0): each press steps x and comp2. */
+    void run(int gameAction, int step) {
+        do {
+            int x = app.x;
+            int comp2 = app.comp2;
+            key(gameAction);
+            assertEquals(x + step, app.x);
+            assertEquals(comp2 + step * app.rnd2, app.comp2);
+        } while (app.rnd2 == 0);
     }
 
     @Test
@@ -186,7 +192,19 @@ public class LogRunnerTest {
         menuItem(1);
         play();
         await(() -> app.control == 1 && app.game == 0);
-        await(() -> app.comp2 != 0);
+        // rnd1 picks whether comp2 first rises or falls
+        onDisplay(() -> {
+            app.rnd1 = -1;
+            app.comp2 = 0;
+            app.swing = 0;
+        });
+        await(() -> app.comp2 > 0);
+        onDisplay(() -> {
+            app.rnd1 = 0;
+            app.comp2 = 0;
+            app.swing = 0;
+        });
+        await(() -> app.comp2 < 0);
     }
 
     @Test
