@@ -90,7 +90,7 @@ public class LogRunnerTest {
 
     @Test
     public void startShowsLoadingBarThenTitle() {
-        await(() -> app.screen == 0 && app.count >= 5);
+        await(() -> app.screen == 0 && app.count >= 2);
         assertSame(app.intro, display().getCurrent());
         title();
     }

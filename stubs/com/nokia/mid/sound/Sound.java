@@ -23,7 +23,6 @@ public class Sound {
 
     private final byte[] data;
     private int bit;
-    private final ByteArrayOutputStream rendered = new ByteArrayOutputStream();
     private final byte[] samples;
     private int gain = 255;
     private volatile SourceDataLine line;
@@ -35,8 +34,11 @@ public class Sound {
         read(8);                   // ringing tone programming command and filler bit
         read(7);                   // sound command
         if (read(3) == 1) {        // basic song: a title; a temporary song has none
-            read(8 * read(4));
+            for (int title = read(4); title > 0; title--) {
+                read(8);
+            }
         }
+        ByteArrayOutputStream rendered = new ByteArrayOutputStream();
         double a = 880;
         double beat = 60.0 / 63;
         for (int patterns = read(8); patterns > 0; patterns--) {
@@ -48,7 +50,7 @@ public class Sound {
                     double length = beat * 4 / (1 << read(3));
                     length *= new double[] {1, 1.5, 1.75, 2.0 / 3}[read(2)];
                     double hz = note == 0 ? 0 : a * Math.pow(2, (note - 10) / 12.0);
-                    render(hz, length);
+                    render(rendered, hz, length);
                 } else if (id == 2) {
                     a = 440 << read(2);
                 } else if (id == 3) {
@@ -74,7 +76,7 @@ public class Sound {
     }
 
     /** Appends a sine tone of hz (0 for a pause) lasting the given seconds. */
-    private void render(double hz, double seconds) {
+    private static void render(ByteArrayOutputStream rendered, double hz, double seconds) {
         for (int i = 0; i < (int) (seconds * RATE); i++) {
             rendered.write((int) (100 * Math.sin(2 * Math.PI * hz * i / RATE)));
         }
