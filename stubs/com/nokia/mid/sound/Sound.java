@@ -20,6 +20,7 @@ public class Sound {
     private static final int[] TEMPOS = {25, 28, 31, 35, 40, 45, 50, 56, 63, 70, 80, 90, 100,
             112, 125, 140, 160, 180, 200, 225, 250, 285, 320, 355, 400, 450, 500, 565, 635, 715,
             800, 900};
+    private static final double[] SPECIFIERS = {1, 1.5, 1.75, 2.0 / 3};
 
     private final byte[] data;
     private int bit;
@@ -48,7 +49,7 @@ public class Sound {
                 if (id == 1) {
                     int note = read(4);
                     double length = beat * 4 / (1 << read(3));
-                    length *= new double[] {1, 1.5, 1.75, 2.0 / 3}[read(2)];
+                    length *= SPECIFIERS[read(2)];
                     double hz = note == 0 ? 0 : a * Math.pow(2, (note - 10) / 12.0);
                     render(rendered, hz, length);
                 } else if (id == 2) {
