@@ -162,24 +162,34 @@ public class LogRunner extends MIDlet implements SoundListener {
                 beforeHighScore[0] = 0;
             }
 
-            // The score is kept as one signed byte, so (byte)score wraps above 127, e.g. 130
-            // becomes -126.
-            if (beforeHighScore[0] < (byte)score) {
+            // The score is kept in four bytes, high byte first; a one-byte record reads the same.
+            int beforeScore = 0;
+            for (int i = 0; i < beforeHighScore.length; i++) {
+                beforeScore = (beforeScore << 8) | (beforeHighScore[i] & 0xFF);
+            }
+            if (beforeScore < score) {
             	// Replace the store with one holding only the new score
             	recordStore.closeRecordStore();
             	recordStore = null;
             	RecordStore.deleteRecordStore(LogRunner.DBNAME);
             	recordStore = RecordStore.openRecordStore(DBNAME, true);
 
-            	byte ScoreBytes[] = new byte[1];
-                ScoreBytes[0] = (byte)score;
+            	byte ScoreBytes[] = new byte[4];
+                for (int i = 0; i < ScoreBytes.length; i++) {
+                    ScoreBytes[i] = (byte)(score >> (24 - 8 * i));
+                }
                 recordStore.addRecord(ScoreBytes, 0, ScoreBytes.length);
                 recordStore.closeRecordStore();
                 return true;
             }
-            
+            recordStore.closeRecordStore();
             
         } catch(RecordStoreException rse) {
+            // Close the store if the failure left it open
+            try {
+                if (recordStore != null) recordStore.closeRecordStore();
+            } catch(RecordStoreException e) {
+            }
         } 
         
         // This is reached when the score does not beat the stored one or the store throws.
@@ -190,7 +200,7 @@ public class LogRunner extends MIDlet implements SoundListener {
      * Returns the saved top score, or 0 when none is saved or the store throws. Opening with
      * create set to true makes an empty store on first use.
      */
-    public byte HighScoreDisplayDB(){
+    public int HighScoreDisplayDB(){
     	RecordStore recordStore = null;
     	byte countrecordStore[] = new byte[1];
         try {
@@ -199,7 +209,11 @@ public class LogRunner extends MIDlet implements SoundListener {
                 countrecordStore = recordStore.getRecord(1);
                 recordStore.closeRecordStore();
                 recordStore = null;
-                return(countrecordStore[0]);
+                int highScore = 0;
+                for (int i = 0; i < countrecordStore.length; i++) {
+                    highScore = (highScore << 8) | (countrecordStore[i] & 0xFF);
+                }
+                return(highScore);
             } catch(InvalidRecordIDException irie) {
                 // No score saved yet
             	countrecordStore[0] = 0;
@@ -208,6 +222,11 @@ public class LogRunner extends MIDlet implements SoundListener {
                 return (0);                
             }
         } catch(RecordStoreException rse) {
+            // Close the store if the failure left it open
+            try {
+                if (recordStore != null) recordStore.closeRecordStore();
+            } catch(RecordStoreException e) {
+            }
             return (0);
         }
     }
@@ -325,16 +344,19 @@ public class LogRunner extends MIDlet implements SoundListener {
 	    
         logSound.setGain(255);
         FieldMover runner = new FieldMover(this);
- 	    Timer timer = new Timer();
+ 	    timer = new Timer();
 	    // Drive the screens every 70 ms
 	    timer.schedule(runner, 0, 70);
 	    display.setCurrent(intro);	    
     }    
     
     public void pauseApp() {
+        // startApp schedules a new timer on resume
+        timer.cancel();
     }
     
     public void destroyApp(boolean unconditional) {
+        timer.cancel();
     }
     
     // Timer task that repaints the current screen

@@ -8,6 +8,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.rms.RecordStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,6 +97,19 @@ public class LogRunnerTest {
     }
 
     @Test
+    public void resumeRestartsWithOneTimer() {
+        title();
+        long start = System.currentTimeMillis();
+        onDisplay(() -> {
+            app.pauseApp();
+            app.startApp();
+        });
+        title();
+        // the loading bar takes over 20 frames, 70 ms apart
+        assertTrue(System.currentTimeMillis() - start >= 1300);
+    }
+
+    @Test
     public void fireAndLeftSoftKeyOpenMenuFromTitle() {
         title();
         key(Canvas.FIRE);
@@ -149,11 +163,14 @@ public class LogRunnerTest {
     }
 
     @Test
-    public void topScoreKeepsTheHighestScore() {
+    public void topScoreKeepsTheHighestScore() throws Exception {
         assertTrue(app.HighScore(5));
         assertTrue(app.HighScore(9));
         assertFalse(app.HighScore(3));
         assertEquals(9, app.HighScoreDisplayDB());
+        assertFalse(app.HighScore(3));
+        // the store is closed again, so it can be deleted
+        RecordStore.deleteRecordStore(LogRunner.DBNAME);
         menuItem(5);
         key(Canvas.FIRE);
         await(() -> app.screen == 5);
