@@ -470,7 +470,7 @@ public class LogRunner extends MIDlet implements SoundListener {
 				g.setColor(0x000000);								
 				g.setFont(Font.getFont(Font.FACE_SYSTEM,
 	                Font.STYLE_BOLD, Font.SIZE_MEDIUM));				
-   				g.drawString("Game2play ",getWidth()/2,40,17);				
+   				g.drawString("Game2play ",getWidth()/2,40,Graphics.HCENTER|Graphics.TOP);				
    				g.setFont(Font.getFont(Font.FACE_SYSTEM,
 		                Font.STYLE_PLAIN, Font.SIZE_SMALL));
 				g.drawString("Think you can take up the",5,60,Graphics.LEFT|Graphics.TOP);
@@ -487,7 +487,7 @@ public class LogRunner extends MIDlet implements SoundListener {
 				g.setColor(0x000000);								
 				g.setFont(Font.getFont(Font.FACE_SYSTEM,
 	                Font.STYLE_BOLD, Font.SIZE_MEDIUM));				
-   				g.drawString("How2play",getWidth()/2,40,17);				
+   				g.drawString("How2play",getWidth()/2,40,Graphics.HCENTER|Graphics.TOP);				
    				g.setFont(Font.getFont(Font.FACE_SYSTEM,
 		                Font.STYLE_PLAIN, Font.SIZE_SMALL));
 				g.drawString("To balance yourself on the log ",5,60,Graphics.LEFT|Graphics.TOP);
@@ -505,9 +505,9 @@ public class LogRunner extends MIDlet implements SoundListener {
 				g.setColor(0x000000);
 				g.setFont(Font.getFont(Font.FACE_SYSTEM,
                 Font.STYLE_BOLD, Font.SIZE_SMALL));
-				g.drawString("High Score:",getWidth()/2,85,17);
+				g.drawString("High Score:",getWidth()/2,85,Graphics.HCENTER|Graphics.TOP);
 				// The record store is read on every repaint of this screen.
-				g.drawString( app.HighScoreDisplayDB() +" Points",getWidth()/2,100,17);
+				g.drawString( app.HighScoreDisplayDB() +" Points",getWidth()/2,100,Graphics.HCENTER|Graphics.TOP);
 			}
 			
 			else if (app.screen == 6){
@@ -658,8 +658,7 @@ public class LogRunner extends MIDlet implements SoundListener {
      	    
    			g.drawImage(app.imggameover, 0, 0, Graphics.LEFT|Graphics.TOP);
  		    g.setColor(255,255,255);
-   			// Anchor 17 is HCENTER|TOP.
-   			g.drawString("Score: " + app.score,app.screenW/2,app.screenH-20,17);			  
+   			g.drawString("Score: " + app.score,app.screenW/2,app.screenH-20,Graphics.HCENTER|Graphics.TOP);			  
         }
                         
   	  public void keyPressed(int keyCode){
@@ -1112,8 +1111,7 @@ public class LogRunner extends MIDlet implements SoundListener {
  			  else{
  				  g.setColor(255,255,255);
  			  }
- 			  // Anchor 20 is TOP|LEFT.
- 			  g.drawString("Control",app.screenW-60,app.screenH-20,20);
+ 			  g.drawString("Control",app.screenW-60,app.screenH-20,Graphics.LEFT|Graphics.TOP);
 
  			  if(app.hit==1){
   	              app.control=2;
