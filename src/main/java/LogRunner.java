@@ -331,7 +331,7 @@ public class LogRunner extends MIDlet implements SoundListener {
         } catch (Exception e) {
     	}
     	// The highlight at y 83 sits on the first menu item, drawn at y 85. Rows are 15 px apart,
-    	// matching the steps taken in scroll1.
+    	// matching the steps taken in Intro.scroll.
     	screen = 0;
     	count = 0;
    	    up = 0;
@@ -368,13 +368,13 @@ public class LogRunner extends MIDlet implements SoundListener {
         }
         
         public void run() {
-        	// Screen 10 is the game. Every other screen goes through scroll1, which handles menu
+        	// Screen 10 is the game. Every other screen goes through Intro.scroll, which handles menu
         	// input and repaints.
         	if(app.screen == 10){
         	    app.gameCanvas.scroll();
         	}
         	else{
-           		app.intro.scroll1();
+           		app.intro.scroll();
    		}        	
     	    
     	            
@@ -426,7 +426,7 @@ public class LogRunner extends MIDlet implements SoundListener {
 				if(app.introBlink>10){
 					app.introBlink = 0;
 				}				
-				// ready 5 lets FIRE move from this screen to the menu in scroll1.
+				// ready 5 lets FIRE move from this screen to the menu in scroll.
 				app.ready = 5;
 			}
 			else if(app.screen == 2){
@@ -527,7 +527,7 @@ public class LogRunner extends MIDlet implements SoundListener {
 			
         }
         
-        public void scroll1() {
+        public void scroll() {
       	    		  
         	// up and down are one-shot flags set in keyPressed and cleared here, so one press
         	// moves one row; selectno stays in 1..6.
@@ -606,7 +606,7 @@ public class LogRunner extends MIDlet implements SoundListener {
   		    case LEFT  :
   		        break;
   		    case UP  :
-  		    	// Flags are only raised here; scroll1 lowers them.
+  		    	// Flags are only raised here; scroll lowers them.
   		    	if(app.up == 0 ){
   		    		app.up = 1;
   		    	}
