@@ -174,11 +174,11 @@ public class LogRunner extends MIDlet implements SoundListener {
             	RecordStore.deleteRecordStore(LogRunner.DBNAME);
             	recordStore = RecordStore.openRecordStore(DBNAME, true);
 
-            	byte ScoreBytes[] = new byte[4];
-                for (int i = 0; i < ScoreBytes.length; i++) {
-                    ScoreBytes[i] = (byte)(score >> (24 - 8 * i));
+            	byte scoreBytes[] = new byte[4];
+                for (int i = 0; i < scoreBytes.length; i++) {
+                    scoreBytes[i] = (byte)(score >> (24 - 8 * i));
                 }
-                recordStore.addRecord(ScoreBytes, 0, ScoreBytes.length);
+                recordStore.addRecord(scoreBytes, 0, scoreBytes.length);
                 recordStore.closeRecordStore();
                 return true;
             }
@@ -202,21 +202,21 @@ public class LogRunner extends MIDlet implements SoundListener {
      */
     public int HighScoreDisplayDB(){
     	RecordStore recordStore = null;
-    	byte countrecordStore[] = new byte[1];
+    	byte highScoreBytes[] = new byte[1];
         try {
             recordStore = RecordStore.openRecordStore(DBNAME, true);
             try {
-                countrecordStore = recordStore.getRecord(1);
+                highScoreBytes = recordStore.getRecord(1);
                 recordStore.closeRecordStore();
                 recordStore = null;
                 int highScore = 0;
-                for (int i = 0; i < countrecordStore.length; i++) {
-                    highScore = (highScore << 8) | (countrecordStore[i] & 0xFF);
+                for (int i = 0; i < highScoreBytes.length; i++) {
+                    highScore = (highScore << 8) | (highScoreBytes[i] & 0xFF);
                 }
                 return(highScore);
             } catch(InvalidRecordIDException irie) {
                 // No score saved yet
-            	countrecordStore[0] = 0;
+            	highScoreBytes[0] = 0;
                 recordStore.closeRecordStore();
                 recordStore = null;
                 return (0);                
@@ -257,7 +257,7 @@ public class LogRunner extends MIDlet implements SoundListener {
     }
 
     
-    public void soundStateChanged(Sound soundR, int stateR) {
+    public void soundStateChanged(Sound sound, int state) {
         // Do nothing
     }
     
