@@ -342,10 +342,10 @@ public class LogRunner extends MIDlet implements SoundListener {
 	    selectno = 1;
 	    
         logSound.setGain(255);
-        FieldMover runner = new FieldMover(this);
+        fieldMover = new FieldMover(this);
  	    timer = new Timer();
 	    // Drive the screens every 70 ms
-	    timer.schedule(runner, 0, 70);
+	    timer.schedule(fieldMover, 0, 70);
 	    display.setCurrent(intro);	    
     }    
     
